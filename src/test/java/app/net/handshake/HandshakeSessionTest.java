@@ -27,24 +27,25 @@ class HandshakeSessionTest {
         client.consume(server.produce(server.getPendingLength()));
     }
 
-    @Test
-    void acceptedTokenEndsSuccessfulWithTheServersResult() throws TransportException {
-        HandshakeSession client = start("accepted");
+    private HandshakeSession run(String token) throws TransportException {
+        HandshakeSession client = start(token);
         for (int i = 0; i < 3; i++) {
             round(client);
         }
         assertTrue(client.isComplete());
+        return client;
+    }
+
+    @Test
+    void acceptedTokenEndsSuccessfulWithTheServersResult() throws TransportException {
+        HandshakeSession client = run("accepted");
         assertTrue(client.isSuccessful());
         assertArrayEquals(server.getResult(), client.getResult());
     }
 
     @Test
     void wrongTokenEndsUnsuccessful() throws TransportException {
-        HandshakeSession client = start("refused");
-        for (int i = 0; i < 3; i++) {
-            round(client);
-        }
-        assertTrue(client.isComplete());
+        HandshakeSession client = run("refused");
         assertFalse(client.isSuccessful());
     }
 
