@@ -34,7 +34,7 @@ public class ObjectQueue
     return obj;
   }
   //-------------------------------------------------------------------------------
-  public Object peek()
+  synchronized public Object peek()
     throws DataException
   {
     if(size() <= 0)

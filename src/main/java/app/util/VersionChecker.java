@@ -66,6 +66,10 @@ public class VersionChecker
       if (actualArray[i] > wantArray[i]) 
         return true;
     }
+    // a missing component of the actual version counts as zero
+    for (; i < wantArray.length; ++i)
+      if (wantArray[i] > 0)
+        return false;
 
     return true;
   }
