@@ -20,7 +20,7 @@ import base.common.net.transport.pipeline.Pipeline;
  */
 public class Connection implements Transport {
     private static Logger logger;
-    private Pipeline protocol;
+    private Pipeline pipeline;
     private BodyCodec bodyCodec;
     private HeaderCodec headerCodec;
     private DataStream outgoing;
@@ -189,7 +189,7 @@ public class Connection implements Transport {
         if (logger == null) {
             logger = LogService.getInstance().getLoggerFactory().getLogger(this.getClass().getName());
         }
-        this.protocol = new Pipeline();
+        this.pipeline = new Pipeline();
 
         this.headerCodec = new HeaderCodec(null, true);
         StreamState state = new StreamState();
@@ -198,59 +198,56 @@ public class Connection implements Transport {
         this.bodyCodec = new BodyCodec(null, true);
         this.signer = new HeaderStage();
         this.footer = new FooterCodec();
-        this.protocol.register(this.signer,      10, Channels.SIGNER);
-        this.protocol.register(this.headerCodec,  8, Channels.HEADER);
-        this.protocol.register(this.outgoing,     7, Channels.OUTGOING);
-        this.protocol.register(this.incoming,     6, Channels.INCOMING);
-        this.protocol.register(this.bodyCodec,    9, Channels.BODY);
-        this.protocol.register(this.footer,       9, Channels.FOOTER);
+        this.pipeline.register(this.signer,      10, Channels.SIGNER);
+        this.pipeline.register(this.headerCodec,  8, Channels.HEADER);
+        this.pipeline.register(this.outgoing,     7, Channels.OUTGOING);
+        this.pipeline.register(this.incoming,     6, Channels.INCOMING);
+        this.pipeline.register(this.bodyCodec,    9, Channels.BODY);
+        this.pipeline.register(this.footer,       9, Channels.FOOTER);
     }
     
     /**
      * Hands the listeners of the given configuration to the stages, using default listeners where
      * the configuration has none.
      *
-     * @param input the configuration
+     * @param config the configuration
      */
-    public void configure(ConnectionConfig input) {
-        if (input != null) {
-            HeaderContext handoff = new HeaderContext();
-            if (input.getHeaderListener() != null) {
-                DataListener sourceHeader = input.getHeaderListener();
-                this.headerCodec.setListener(sourceHeader);
+    public void configure(ConnectionConfig config) {
+        if (config != null) {
+            HeaderContext context = new HeaderContext();
+            if (config.getHeaderListener() != null) {
+                this.headerCodec.setListener(config.getHeaderListener());
             } else {
                 logger.warn(errorMessages[2]);
                 this.headerCodec.setListener(new DataListener());
                 this.headerCodec.useDefaults();
             }
-            if (input.getOutgoingListener() != null) {
-                DataListener sourceHeader = input.getOutgoingListener();
-                this.outgoing.setListener(sourceHeader);
+            if (config.getOutgoingListener() != null) {
+                this.outgoing.setListener(config.getOutgoingListener());
             } else {
                 logger.warn(errorMessages[0]);
                 this.outgoing.setListener(new DataListener());
             }
-            if (input.getIncomingListener() != null) {
-                DataListener sourceHeader = input.getIncomingListener();
-                this.incoming.setListener(sourceHeader);
+            if (config.getIncomingListener() != null) {
+                this.incoming.setListener(config.getIncomingListener());
             } else {
                 logger.warn(errorMessages[1]);
                 this.incoming.setListener(new DataListener());
             }
-            if (input.getBodyListener() != null) {
-                this.bodyCodec.setListener(input.getBodyListener());
+            if (config.getBodyListener() != null) {
+                this.bodyCodec.setListener(config.getBodyListener());
             } else {
                 logger.warn(errorMessages[4]);
                 this.bodyCodec.setListener(new ResponseListener());
                 this.bodyCodec.useDefaults();
             }
-            if (input.getFooterListener() != null) {
-                this.footer.setListener(input.getFooterListener());
+            if (config.getFooterListener() != null) {
+                this.footer.setListener(config.getFooterListener());
             } else {
                 logger.warn(errorMessages[4]);
                 this.footer.setListener(new ResponseListener());
             }
-            this.signer.setContext(handoff);
+            this.signer.setContext(context);
         } else {
             logger.warn(errorMessages[3]);
         }
@@ -263,7 +260,7 @@ public class Connection implements Transport {
      */
     @Override
     public void consume(byte[] data) throws TransportException {
-        this.protocol.consume(data);
+        this.pipeline.consume(data);
     }
 
     /**
@@ -273,7 +270,7 @@ public class Connection implements Transport {
      */
     @Override
     public byte[] produce(int length) throws TransportException {
-        return this.protocol.produce(length);
+        return this.pipeline.produce(length);
     }
     
     /**
@@ -283,7 +280,7 @@ public class Connection implements Transport {
      */
     @Override
     public boolean isSuccessful() {
-        return this.protocol.isSuccessful();
+        return this.pipeline.isSuccessful();
     }
 
     /**
@@ -293,6 +290,6 @@ public class Connection implements Transport {
      */
     @Override
     public boolean isComplete() {
-        return this.protocol.isComplete();
+        return this.pipeline.isComplete();
     }
 }
