@@ -20,10 +20,10 @@ public class HandshakeSession extends ProtocolStep {
     
     private static Logger logger;
     private int state;
-    private KeyExchange codec;
-    private AuthState buffer;
-    private CipherChannel reader;
-    private Cipher decoder;
+    private KeyExchange keyExchange;
+    private AuthState authState;
+    private CipherChannel channel;
+    private Cipher cipher;
     private byte[] key;
     private byte[] iv;
     private HandshakeConfig config;
@@ -137,7 +137,7 @@ public class HandshakeSession extends ProtocolStep {
             logger = LogService.getInstance().getLoggerFactory().getLogger(this.getClass().getName());
         }
         this.state = 1;
-        this.buffer = new AuthState();
+        this.authState = new AuthState();
     }
 
     /**
@@ -149,8 +149,7 @@ public class HandshakeSession extends ProtocolStep {
         this.config = config;
         this.key = this.config.getKey();
         this.iv = this.config.getIv();
-        byte[] authToken = this.config.getAuthToken();
-        this.buffer.init(this.key, this.iv, authToken);
+        this.authState.init(this.key, this.iv, this.config.getAuthToken());
     }
 
     /**
@@ -184,23 +183,22 @@ public class HandshakeSession extends ProtocolStep {
             super.send(HandshakeMessages.INITIAL);
             this.state = 2;
         case 2:
-            this.codec = new KeyExchange();
+            this.keyExchange = new KeyExchange();
 
             this.state = 3;
         case 3:
-            if (!this.codec.isComplete()) {
+            if (!this.keyExchange.isComplete()) {
                 if (this.hasInput()) {
-                    byte[] input = super.readInput();
-                    this.codec.consume(input);
+                    this.keyExchange.consume(super.readInput());
                 }
-                byte[] request = this.codec.produce(this.codec.getPendingLength());
+                byte[] request = this.keyExchange.produce(this.keyExchange.getPendingLength());
                 if (request.length > 0) {
                     super.send(request);
                     super.flush();
                 }
             }
-            if (this.codec.isComplete()) {
-                if (this.codec.isSuccessful()) {
+            if (this.keyExchange.isComplete()) {
+                if (this.keyExchange.isSuccessful()) {
                     this.state = 4;
                 } else {
                     logger.warn(errorMessages[2]);
@@ -217,7 +215,7 @@ public class HandshakeSession extends ProtocolStep {
                 break;
             } else {
                 try {
-                    super.send(new SessionCipher(this.codec.getSharedSecret()).encrypt(this.key));
+                    super.send(new SessionCipher(this.keyExchange.getSharedSecret()).encrypt(this.key));
                     super.flush();
                     this.state = 5;
                 } catch (CryptoException e) {
@@ -229,17 +227,17 @@ public class HandshakeSession extends ProtocolStep {
             }
         case 5:
             // derives the result from key, iv and the shared secret and encrypts the channel with it
-            this.result = new KeyDerivation().derive(this.key, this.iv, this.codec.getSharedSecret());
-            this.decoder = new SessionCipher(this.result);
-            this.reader = new CipherChannel(buffer, decoder);
+            this.result = new KeyDerivation().derive(this.key, this.iv, this.keyExchange.getSharedSecret());
+            this.cipher = new SessionCipher(this.result);
+            this.channel = new CipherChannel(authState, cipher);
             this.resumed = false;
             this.state = 6;
         case 6:
-            if (!this.reader.isComplete()) {
+            if (!this.channel.isComplete()) {
                 if (super.available() > 0) {
                     byte[] block = super.read(super.available());
                     try {
-                        this.reader.consume(block);
+                        this.channel.consume(block);
                     } catch (TransportException e) {
                         super.setFinished(true);
                         super.setSuccessful(false);
@@ -247,13 +245,13 @@ public class HandshakeSession extends ProtocolStep {
                         break;
                     }
                 }
-                byte[] response = this.reader.produce(this.reader.getPendingLength());
+                byte[] response = this.channel.produce(this.channel.getPendingLength());
                 if (response.length > 0) {
                     super.send(response);
                 }
             }
-            if (this.reader.isComplete()) {
-                if (this.buffer.isAuthenticated()) {
+            if (this.channel.isComplete()) {
+                if (this.authState.isAuthenticated()) {
                     logger.info(errorMessages[1]);
                     super.setFinished(true);
                     super.setSuccessful(true);
