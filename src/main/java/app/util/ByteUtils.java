@@ -33,7 +33,7 @@ public class ByteUtils
       max = b.length;
 
     for (i=0; i<max; i++)
-      n += ((int)b[i] & 0xff) << (i*8);
+      n += (b[i] & 0xff) << (i*8);
 
     return n;
   }    

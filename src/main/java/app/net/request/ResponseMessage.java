@@ -19,7 +19,7 @@ import java.io.ByteArrayOutputStream;
  */
 public class ResponseMessage implements Packet {
     private static long nextSequence = Long.MIN_VALUE;
-    private static Object lock = new Integer(0);
+    private static Object lock = new Object();
     private long sequence;
     private Message response;
     private Message header;
